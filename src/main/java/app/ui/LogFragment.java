@@ -1,0 +1,69 @@
+package app.ui;
+
+import a.b.k.v;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.ralrario.lktmanager.R;
+
+import app.shell.ShellHelper;
+import app.shell.ShellSession;
+
+/**
+ * Shows the contents of /data/LKT.prop, read through a root shell.
+ */
+public class LogFragment extends Fragment {
+
+    public TextView logView;
+    public ShellHelper shellHelper = new ShellHelper();
+
+    public String logText;
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        logView = g().findViewById(R.id.main_log);
+
+        ShellSession shellSession = v.c(false);
+        // The test echoes "true" only when the path exists, so a null, empty or failed result
+        // counts as missing.
+        String pathExists = shellHelper.runCommand("if [ -e " + "/data/LKT.prop" + " ]; then echo true; fi", shellSession, true);
+        if (pathExists != null && pathExists.contains("true")) {
+            // Path exists
+            // Make location READ/WRITE - 666, that way we can READ the file
+            shellHelper.chmod("/data/LKT.prop", false, 666,
+                    shellSession, true);
+            // This read opens its own root session through useRoot rather than reusing
+            // shellSession.
+            logText = shellHelper.runCommand("cat '" + "/data/LKT.prop" +  "'", true, true);
+        } else {
+            logText = "";
+        }
+
+        // The log is shown only when the file is not empty
+        String fileNotEmpty = shellHelper.runCommand("if [ -s " + "/data/LKT.prop" + " ]; then echo true; fi", v.c(false), true);
+        logView.setText(fileNotEmpty != null && fileNotEmpty.contains("true") ? logText : a(R.string.log_file_not_found));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        g().setTitle("Log");
+        c(true);
+        return inflater.inflate(R.layout.fragment_show_log, container, false);
+    }
+
+    @Override
+    public void a(Menu menu) {
+        menu.findItem(R.id.settings).setVisible(false);
+        menu.findItem(R.id.faq).setVisible(false);
+        menu.findItem(R.id.open_log).setVisible(false);
+        menu.findItem(R.id.about).setVisible(false);
+    }
+
+}
