@@ -2,13 +2,15 @@ package app.shell;
 
 import android.view.View;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 /**
  * Click handler that dismisses the given dialog.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final b.b.a.a.o.b_2 dialog;
+    public final BottomSheetDialog dialog;
 
-    public DismissClickListener(b.b.a.a.o.b_2 dialog) {
+    public DismissClickListener(BottomSheetDialog dialog) {
         this.dialog = dialog;
     }
 

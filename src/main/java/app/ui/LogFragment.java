@@ -27,8 +27,8 @@ public class LogFragment extends Fragment {
     public String logText;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        logView = g().findViewById(R.id.main_log);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        logView = requireActivity().findViewById(R.id.main_log);
 
         ShellSession shellSession = v.c(false);
         // The test echoes "true" only when the path exists, so a null, empty or failed result
@@ -48,18 +48,18 @@ public class LogFragment extends Fragment {
 
         // The log is shown only when the file is not empty
         String fileNotEmpty = shellHelper.runCommand("if [ -s " + "/data/LKT.prop" + " ]; then echo true; fi", v.c(false), true);
-        logView.setText(fileNotEmpty != null && fileNotEmpty.contains("true") ? logText : a(R.string.log_file_not_found));
+        logView.setText(fileNotEmpty != null && fileNotEmpty.contains("true") ? logText : getString(R.string.log_file_not_found));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g().setTitle("Log");
-        c(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        requireActivity().setTitle("Log");
+        setHasOptionsMenu(true);
         return inflater.inflate(R.layout.fragment_show_log, container, false);
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.settings).setVisible(false);
         menu.findItem(R.id.faq).setVisible(false);
         menu.findItem(R.id.open_log).setVisible(false);

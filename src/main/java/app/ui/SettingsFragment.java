@@ -24,10 +24,10 @@ public class SettingsFragment extends Fragment {
     public SwitchMaterial darkThemeSwitch, forceEnglishSwitch;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        preferences = g().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
-        darkThemeSwitch = g().findViewById(R.id.dark_theme);
-        forceEnglishSwitch = g().findViewById(R.id.force_english);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        preferences = requireActivity().getSharedPreferences("app_preferences", Context.MODE_PRIVATE);
+        darkThemeSwitch = requireActivity().findViewById(R.id.dark_theme);
+        forceEnglishSwitch = requireActivity().findViewById(R.id.force_english);
 
         // Check if dark theme is enabled and set its switch state
         boolean isDarkTheme = preferences.getBoolean("dark_theme", true);
@@ -43,17 +43,17 @@ public class SettingsFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title is set on every view creation, so it is restored after returning from another
         // screen.
-        g().setTitle("Settings");
-        c(true);
+        requireActivity().setTitle("Settings");
+        setHasOptionsMenu(true);
 
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void a(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.settings).setVisible(false);
         menu.findItem(R.id.faq).setVisible(false);
         menu.findItem(R.id.open_log).setVisible(false);

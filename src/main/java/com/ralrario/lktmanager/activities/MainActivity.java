@@ -36,8 +36,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         ShellSession session = v.c(false);
         // The command's result is read into succeeded but nothing below uses it, so the activity
         // starts the same whether or not the command worked.
-        session.runCommand("echo 'LKT Root Test'", false);
-        boolean succeeded = session.succeeded;
+        session.run("echo 'LKT Root Test'", false);
+        boolean succeeded = !session.failed;
 
         preferences = getSharedPreferences("app_preferences", MODE_PRIVATE);
         // A missing preference counts as dark, so a fresh install starts with the dark theme.

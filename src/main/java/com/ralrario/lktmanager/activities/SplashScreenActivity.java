@@ -63,6 +63,8 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     public class LoadTask extends AsyncTask<Boolean, Integer, Boolean> {
 
+        public SplashScreenActivity activity = SplashScreenActivity.this;
+
         //Get initializing and loading of the app in SplashScreen
         public boolean DATA_LOADED = false;
 
