@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ralrario.lktmanager.activities.MainActivity;
+import com.ralrario.lktmanager.activities.SplashScreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Locale;
 
+import app.core.main.splash.SplashLoadedAction;
 import app.shell.DismissClickListener;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,14 @@ public class AppTest {
         Activity splash = StartApp.startSplash();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashWithoutRootShowsToastAndStillOpensMainScreen() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        new SplashLoadedAction(splash.new LoadTask()).run();
+        assertEquals(splash.getString(R.string.root_not_granted), ShadowToast.getTextOfLatestToast());
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
