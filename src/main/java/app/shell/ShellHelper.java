@@ -42,9 +42,9 @@ public class ShellHelper {
                 outputBuilder.append(cOutput).append("\n");
             }
 
-            // This is safe only when at least one command ran, since an empty builder would give
-            // substring(0, -1).
-            output = outputBuilder.substring(0, outputBuilder.length() - 1);
+            // An empty array leaves the builder empty and the output "".
+            if (outputBuilder.length() > 0)
+                output = outputBuilder.substring(0, outputBuilder.length() - 1);
         }
 
         return output;
