@@ -1,6 +1,6 @@
 package app.shell;
 
-import a.b.k.v;
+import app.core.AppHelper;
 
 import android.content.Context;
 import android.util.Log;
@@ -29,9 +29,9 @@ public class ShellHelper {
     public String runCommands(String[] commands, boolean useRoot, boolean closeOnExit) {
         ShellSession shellSession;
         if (useRoot)
-            shellSession = v.c(false);
+            shellSession = AppHelper.getRootSession(false);
         else
-            shellSession = v.b(false);
+            shellSession = AppHelper.getShellSession(false);
 
         String output = "";
         if (!shellSession.isClosed()) {
@@ -59,9 +59,9 @@ public class ShellHelper {
     public long getUsedMemory(boolean useRoot) {
         ShellSession shellSession;
         if (useRoot)
-            shellSession = v.c(false);
+            shellSession = AppHelper.getRootSession(false);
         else
-            shellSession = v.b(false);
+            shellSession = AppHelper.getShellSession(false);
 
         long usedMemory;
         try {
@@ -77,7 +77,7 @@ public class ShellHelper {
     }
 
     public String runCommand(String command, boolean useRoot, boolean closeOnExit) {
-        return runCommand(command, useRoot ? v.c(false) : v.b(false), closeOnExit);
+        return runCommand(command, useRoot ? AppHelper.getRootSession(false) : AppHelper.getShellSession(false), closeOnExit);
     }
 
     public String readAsset(String assetFile, Context context) {

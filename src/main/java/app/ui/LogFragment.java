@@ -1,7 +1,5 @@
 package app.ui;
 
-import a.b.k.v;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.ralrario.lktmanager.R;
 
+import app.core.AppHelper;
 import app.shell.ShellHelper;
 import app.shell.ShellSession;
 
@@ -30,7 +29,7 @@ public class LogFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         logView = requireActivity().findViewById(R.id.main_log);
 
-        ShellSession shellSession = v.c(false);
+        ShellSession shellSession = AppHelper.getRootSession(false);
         // The test echoes "true" only when the path exists, so a null, empty or failed result
         // counts as missing.
         String pathExists = shellHelper.runCommand("if [ -e " + "/data/LKT.prop" + " ]; then echo true; fi", shellSession, true);
@@ -47,7 +46,7 @@ public class LogFragment extends Fragment {
         }
 
         // The log is shown only when the file is not empty
-        String fileNotEmpty = shellHelper.runCommand("if [ -s " + "/data/LKT.prop" + " ]; then echo true; fi", v.c(false), true);
+        String fileNotEmpty = shellHelper.runCommand("if [ -s " + "/data/LKT.prop" + " ]; then echo true; fi", AppHelper.getRootSession(false), true);
         logView.setText(fileNotEmpty != null && fileNotEmpty.contains("true") ? logText : getString(R.string.log_file_not_found));
     }
 

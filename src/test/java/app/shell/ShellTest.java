@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import a.b.k.v;
+import app.core.AppHelper;
 
 import org.junit.Test;
 
@@ -15,16 +15,16 @@ public class ShellTest {
 
     @Test
     public void sharedRootSessionAnswersAndIsReusedUntilClosed() {
-        assertTrue(v.d(false));
-        ShellSession session = v.c(false);
-        assertSame(session, v.c(false));
-        assertNotSame(session, v.c(true));
+        assertTrue(AppHelper.testRoot(false));
+        ShellSession session = AppHelper.getRootSession(false);
+        assertSame(session, AppHelper.getRootSession(false));
+        assertNotSame(session, AppHelper.getRootSession(true));
 
-        session = v.c(false);
-        v.a(true);
+        session = AppHelper.getRootSession(false);
+        AppHelper.closeSession(true);
         assertTrue(session.isClosed());
         assertEquals("", shellHelper.runCommand("echo closed", session, false));
-        assertNotSame(session, v.c(false));
+        assertNotSame(session, AppHelper.getRootSession(false));
     }
 
     @Test
@@ -35,10 +35,10 @@ public class ShellTest {
 
     @Test
     public void plainSessionReopensAfterClose() {
-        ShellSession session = v.b(false);
-        v.a(false);
+        ShellSession session = AppHelper.getShellSession(false);
+        AppHelper.closeSession(false);
         assertTrue(session.isClosed());
         assertTrue(shellHelper.getUsedMemory(false) > 0);
-        assertNotSame(session, v.b(false));
+        assertNotSame(session, AppHelper.getShellSession(false));
     }
 }

@@ -1,7 +1,5 @@
 package com.ralrario.lktmanager.activities;
 
-import a.b.k.v;
-
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -13,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.core.AppHelper;
 import app.ui.AboutFragment;
 import app.ui.FaqFragment;
 import app.ui.HomeFragment;
@@ -33,7 +32,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         super.onCreate(savedInstanceState);
 
         // Check root
-        ShellSession session = v.c(false);
+        ShellSession session = AppHelper.getRootSession(false);
         // The command's result is read into succeeded but nothing below uses it, so the activity
         // starts the same whether or not the command worked.
         session.run("echo 'LKT Root Test'", false);
@@ -51,7 +50,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
 
         // Set theme
         setTheme(theme);
-        v.a(MainActivity.this, preferences);
+        AppHelper.applyLanguage(this, preferences);
 
         setContentView(R.layout.activity_main);
         setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
@@ -130,8 +129,8 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
     public void onDestroy() {
         super.onDestroy();
 
-        v.a(true);
-        v.a(false);
+        AppHelper.closeSession(true);
+        AppHelper.closeSession(false);
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.ralrario.lktmanager.activities;
 
-import a.b.k.v;
-
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -13,6 +11,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
+import app.core.AppHelper;
 import app.core.main.splash.SplashAnimationListener;
 import app.core.main.splash.SplashLoadedAction;
 
@@ -48,7 +47,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         // layout.
         setContentView(R.layout.activity_splash_screen);
 
-        v.a(this, preferences);
+        AppHelper.applyLanguage(this, preferences);
 
         // Set icon animation
         ImageView appIcon = findViewById(R.id.splash_screen_icon);
@@ -82,7 +81,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            DATA_LOADED = v.d(false);
+            DATA_LOADED = AppHelper.testRoot(false);
 
             try {
                 //Make sure the Splash Screen is visible for a bit
@@ -112,7 +111,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        v.a(true);
-        v.a(false);
+        AppHelper.closeSession(true);
+        AppHelper.closeSession(false);
     }
 }

@@ -1,4 +1,4 @@
-package a.b.k;
+package app.core;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -12,14 +12,14 @@ import app.shell.ShellSession;
 /**
  * The app's shared root and plain shell sessions, and its forced English locale.
  */
-public class v {
+public class AppHelper {
 
     public static ShellSession rootSession, shellSession;
 
     /**
      * The shared root session, opened anew when there is none, it is closed, or newSession is true.
      */
-    public static synchronized ShellSession c(boolean newSession) {
+    public static synchronized ShellSession getRootSession(boolean newSession) {
         if (newSession || rootSession == null || rootSession.isClosed())
             rootSession = new ShellSession(true);
 
@@ -29,7 +29,7 @@ public class v {
     /**
      * The shared plain "sh" session, kept like the root one.
      */
-    public static synchronized ShellSession b(boolean newSession) {
+    public static synchronized ShellSession getShellSession(boolean newSession) {
         if (newSession || shellSession == null || shellSession.isClosed())
             shellSession = new ShellSession(false);
 
@@ -39,7 +39,7 @@ public class v {
     /**
      * Closes and forgets the root session when root is true, the plain one otherwise.
      */
-    public static synchronized void a(boolean root) {
+    public static synchronized void closeSession(boolean root) {
         ShellSession session = root ? rootSession : shellSession;
         if (session != null)
             ShellSession.close(session);
@@ -51,16 +51,16 @@ public class v {
     }
 
     /**
-     * Opens the root session as c does and tells whether it answered a test command.
+     * Opens the root session as getRootSession does and tells whether it answered a test command.
      */
-    public static synchronized boolean d(boolean newSession) {
-        ShellSession session = c(newSession);
+    public static synchronized boolean testRoot(boolean newSession) {
+        ShellSession session = getRootSession(newSession);
         session.run("echo 'LKT Root Test'", false);
 
         return !session.failed;
     }
 
-    public static void a(Activity activity, SharedPreferences preferences) {
+    public static void applyLanguage(Activity activity, SharedPreferences preferences) {
         if (preferences.getBoolean("force_english", false)) {
             Resources resources = activity.getResources();
             Configuration configuration = resources.getConfiguration();
