@@ -24,9 +24,6 @@ public class ShellSession {
      * would never see end of input and waitFor could block forever.
      */
     public static void close(final ShellSession session) {
-        if (session == null) {
-            throw null;
-        }
         try {
             if (session.writer != null) {
                 session.writer.write("exit\n");
@@ -81,44 +78,42 @@ public class ShellSession {
     public String run(String command, final boolean closeOnExit) {
         synchronized (this) {
             if (closeOnExit) {
-                synchronized (this) {
-                    try {
-                        StringBuilder output = new StringBuilder();
-                        // A marker line is echoed after each command so the reader knows where
-                        // this command's output ends on the shared stream.
-                        writer.write(command + "\necho -----LSpeed Command-----\n");
-                        writer.flush();
-                        char[] piece = new char[256];
-                        while (true) {
-                            // read returns -1 at end of stream, which makes append throw
-                            // ArrayIndexOutOfBoundsException; that path marks the session failed
-                            // and returns "".
-                            output.append(piece, 0, reader.read(piece));
-                            int pos = output.indexOf("-----LSpeed Command-----");
-                            if (pos > -1) {
-                                // 24 is the length of "-----LSpeed Command-----", so only the
-                                // marker is cut and any text around it is kept.
-                                output.delete(pos, pos + 24);
-                                break;
-                            }
+                try {
+                    StringBuilder output = new StringBuilder();
+                    // A marker line is echoed after each command so the reader knows where
+                    // this command's output ends on the shared stream.
+                    writer.write(command + "\necho -----LSpeed Command-----\n");
+                    writer.flush();
+                    char[] piece = new char[256];
+                    while (true) {
+                        // read returns -1 at end of stream, which makes append throw
+                        // ArrayIndexOutOfBoundsException; that path marks the session failed
+                        // and returns "".
+                        output.append(piece, 0, reader.read(piece));
+                        int pos = output.indexOf("-----LSpeed Command-----");
+                        if (pos > -1) {
+                            // 24 is the length of "-----LSpeed Command-----", so only the
+                            // marker is cut and any text around it is kept.
+                            output.delete(pos, pos + 24);
+                            break;
                         }
-                        fresh = false;
-                        return output.toString().trim();
-                    } catch (IOException e) {
-                        closed = true;
-                        e.printStackTrace();
-                        // An IOException on a session that has already answered returns "" without
-                        // setting failed; on a fresh session it also sets failed.
-                        if (!fresh) {
-                            return "";
-                        }
-                    } catch (ArrayIndexOutOfBoundsException ignored) {
-                    } catch (Exception e) {
-                        e.printStackTrace();
                     }
-                    failed = true;
-                    return "";
+                    fresh = false;
+                    return output.toString().trim();
+                } catch (IOException e) {
+                    closed = true;
+                    e.printStackTrace();
+                    // An IOException on a session that has already answered returns "" without
+                    // setting failed; on a fresh session it also sets failed.
+                    if (!fresh) {
+                        return "";
+                    }
+                } catch (ArrayIndexOutOfBoundsException ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
+                failed = true;
+                return "";
             }
             try {
                 StringBuilder output = new StringBuilder();
