@@ -19,7 +19,6 @@ import app.ui.LogFragment;
 import app.ui.SettingsFragment;
 import app.shell.ShellSession;
 
-import com.google.android.material.appbar.MaterialToolbar;
 import com.ralrario.lktmanager.R;
 
 public class MainActivity extends AppCompatActivity implements FragmentManager.OnBackStackChangedListener {
@@ -53,7 +52,7 @@ public class MainActivity extends AppCompatActivity implements FragmentManager.O
         AppHelper.applyLanguage(this, preferences);
 
         setContentView(R.layout.activity_main);
-        setSupportActionBar((MaterialToolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         // On a recreated activity the fragment manager restores the old fragments itself, so
         // adding HomeFragment again would stack a second copy; only the arrow state is refreshed.
